@@ -39,6 +39,7 @@ getConfig().options().copyDefaults(true);
 saveConfig();
 getServer().getPluginManager().registerEvents(new PlayerDamage(), this);
 getServer().getPluginManager().registerEvents(new onDamagePlayer(), this);
+getServer().getPluginManager().registerEvents(new PlayerLog(), this);
 
  
 }

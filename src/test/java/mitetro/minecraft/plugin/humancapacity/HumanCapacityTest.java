@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -87,6 +89,26 @@ class HumanCapacityTest {
         assertEquals("Weak takes 14 damage", server.handle("damage Weak STARVATION 14"));
         assertEquals("Plain takes 14 damage", server.handle("damage Plain FALL 14"));
         assertEquals("ZOMBIE takes 14 damage", server.handle("damage ZOMBIE FALL 14"));
+    }
+
+    @Test
+    void joinLogsTheHighestHealth() throws Exception {
+        Server server = start(null);
+        String[] last = new String[1];
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { last[0] = record.getMessage(); }
+            public void flush() {}
+            public void close() {}
+        };
+        HumanCapacity.log.addHandler(handler);
+        try {
+            server.handle("join Tough 0 HumanCapacity.Health.10 HumanCapacity.Health.25");
+            assertEquals("La salud del Kestrelio es 25", last[0]);
+            server.handle("join Plain 0");
+            assertEquals("La salud del Kestrelio es 0", last[0]);
+        } finally {
+            HumanCapacity.log.removeHandler(handler);
+        }
     }
 
     @Test
