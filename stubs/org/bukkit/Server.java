@@ -55,7 +55,7 @@ public class Server {
         String[] word = line.trim().split("\\s+");
         switch (word[0]) {
             case "join":
-                Player player = new Player(word[1], new ItemStack(Integer.parseInt(word[2])),
+                Player player = new Player(new ItemStack(Integer.parseInt(word[2])),
                         Set.copyOf(Arrays.asList(word).subList(3, word.length)));
                 players.put(word[1], player);
                 pluginManager.callEvent(new PlayerJoinEvent(player));

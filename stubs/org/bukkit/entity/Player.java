@@ -6,18 +6,15 @@ import java.util.Set;
 import org.bukkit.inventory.ItemStack;
 
 public class Player implements Entity {
-    private final String name;
     private final ItemStack itemInHand;
     private final Set<String> permissions;
 
-    public Player(String name, ItemStack itemInHand, Set<String> permissions) {
-        this.name = name;
+    public Player(ItemStack itemInHand, Set<String> permissions) {
         this.itemInHand = itemInHand;
         this.permissions = permissions;
     }
 
     public EntityType getType() { return EntityType.PLAYER; }
-    public String getDisplayName() { return name; }
     public ItemStack getItemInHand() { return itemInHand; }
     public boolean hasPermission(String node) { return permissions.contains(node); }
 }

@@ -26,7 +26,6 @@ public class HumanCapacity extends JavaPlugin {
 public void onDisable() {
 reloadConfig();
 saveConfig();
-getServer().getPluginManager();
 log.info("HumanCapacity v1.0 " + ""
 + " plugin has been disabled.");
 }
@@ -59,8 +58,6 @@ public class PlayerDamage implements Listener {
                         
                 	// The cast holds because the damager's type was just checked to be PLAYER.
                 	Player player = (Player) event.getDamager();
-                	player.getDisplayName();
-                    event.getDamage();
                     
                         ItemStack objeto = player.getItemInHand();
                         
