@@ -26,11 +26,11 @@ public class HumanCapacity extends JavaPlugin {
 public void onDisable() {
 reloadConfig();
 saveConfig();
-log.info("HumanCapacity v1.0 " + ""
+log.info("HumanCapacity v1.0 "
 + " plugin has been disabled.");
 }
 public void onEnable() {
-log.info("HumanCapacity v1.0 " + ""
+log.info("HumanCapacity v1.0 "
 + "plugin has been enabled!");
 // Copies default values into the loaded configuration for any keys the file lacks, and saveConfig
 // then writes them to disk.
